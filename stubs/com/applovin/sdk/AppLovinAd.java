@@ -1,0 +1,6 @@
+// Stand-in for an AppLovin ad.
+package com.applovin.sdk;
+
+public interface AppLovinAd {
+    AppLovinAdSize getSize();
+}
