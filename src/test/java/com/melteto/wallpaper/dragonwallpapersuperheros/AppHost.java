@@ -2,6 +2,7 @@ package com.melteto.wallpaper.dragonwallpapersuperheros;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.WallpaperManager;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -9,7 +10,6 @@ import android.graphics.Canvas;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.Menu;
-import android.view.MenuItem;
 import android.view.View;
 import android.widget.Button;
 
@@ -19,8 +19,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetwork;
 import org.robolectric.shadows.ShadowToast;
 
@@ -28,6 +28,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Set;
 
 // The app's host, not a test (Surefire's default run skips this name). Android launches the app on
 // a device; here Robolectric does: `mvn test -Dtest=AppHost -Dtaps="Next, Set"` starts MainActivity,
@@ -39,60 +40,84 @@ import java.util.ArrayList;
 public class AppHost {
     @Test
     public void run() throws IOException {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ShadowLooper looper = shadowOf(Looper.getMainLooper());
-        if (!"none".equals(System.getProperty("network"))) {
-            for (ConnectivityManager.NetworkCallback callback
-                    : shadowOf(activity.getSystemService(ConnectivityManager.class)).getNetworkCallbacks()) {
-                callback.onAvailable(ShadowNetwork.newInstance(1));
-            }
-        }
-        looper.idleFor(Duration.ofSeconds(1));
-        View screen = activity.getWindow().getDecorView();
-        Menu menu = ((Toolbar) activity.findViewById(androidx.appcompat.R.id.action_bar)).getMenu();
+        MainActivity activity = start(!"none".equals(System.getProperty("network")));
         for (String word : System.getProperty("taps", "").split(",")) {
-            word = word.trim();
-            if (word.isEmpty()) {
-                continue;
+            if (!word.isBlank()) {
+                tap(activity, word.trim());
+                idle();
             }
-            ArrayList<View> found = new ArrayList<>();
-            screen.findViewsWithText(found, word, View.FIND_VIEWS_WITH_TEXT);
-            found.removeIf(view -> !(view instanceof Button));
-            if (!found.isEmpty()) {
-                found.get(0).performClick();
-            } else {
-                MenuItem item = null;
-                for (int i = 0; i < menu.size(); i++) {
-                    if (menu.getItem(i).getTitle().toString().equalsIgnoreCase(word)) {
-                        item = menu.getItem(i);
-                    }
-                }
-                if (item == null) {
-                    throw new IllegalArgumentException("no button or menu item named " + word);
-                }
-                menu.performIdentifierAction(item.getItemId(), 0);
-            }
-            looper.idleFor(Duration.ofSeconds(1));
         }
 
+        View screen = activity.getWindow().getDecorView();
         Bitmap shot = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
         screen.draw(new Canvas(shot));
         try (FileOutputStream out = new FileOutputStream("target/screen.png")) {
             shot.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        int image = shadowOf(activity.findViewById(R.id.relative).getBackground()).getCreatedFromResId();
-        Bitmap wallpaper = shadowOf(WallpaperManager.getInstance(activity)).getBitmap(WallpaperManager.FLAG_SYSTEM);
+        Bitmap wallpaper = wallpaper(activity);
         Intent started = null;
         for (Intent next; (next = shadowOf(activity).getNextStartedActivity()) != null; ) {
             started = next;
         }
-        System.out.println("image shown: " + activity.getResources().getResourceEntryName(image));
+        Intent chosen = started == null ? null : started.getParcelableExtra(Intent.EXTRA_INTENT);
+        System.out.println("image shown: " + shown(activity));
         System.out.println("latest toast: " + ShadowToast.getTextOfLatestToast());
         System.out.println("wallpaper: " + (wallpaper == null ? "none" : wallpaper.getWidth() + " x " + wallpaper.getHeight()));
-        Intent chosen = started == null ? null : started.getParcelableExtra(Intent.EXTRA_INTENT);
         System.out.println("latest intent started: " + (started == null ? "none" : started.toUri(0))
                 + (chosen == null ? "" : " around " + chosen.toUri(0)));
         System.out.println("activity finished: " + activity.isFinishing());
         System.out.println("screen saved to target/screen.png");
+    }
+
+    // Starts MainActivity as Android launches it; with a network, the callback that onResume
+    // registered is told at once that one is available, before the window shows.
+    static MainActivity start(boolean network) {
+        ActivityController<MainActivity> controller =
+                Robolectric.buildActivity(MainActivity.class).create().start().postCreate(null).resume();
+        if (network) {
+            for (ConnectivityManager.NetworkCallback callback : networkCallbacks(controller.get())) {
+                callback.onAvailable(ShadowNetwork.newInstance(1));
+            }
+        }
+        MainActivity activity = controller.visible().get();
+        idle();
+        return activity;
+    }
+
+    static Set<ConnectivityManager.NetworkCallback> networkCallbacks(Activity activity) {
+        return shadowOf(activity.getSystemService(ConnectivityManager.class)).getNetworkCallbacks();
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    // Taps the button that shows the word, or else the action bar's menu item of that title.
+    static void tap(MainActivity activity, String word) {
+        ArrayList<View> found = new ArrayList<>();
+        activity.getWindow().getDecorView().findViewsWithText(found, word, View.FIND_VIEWS_WITH_TEXT);
+        found.removeIf(view -> !(view instanceof Button));
+        if (!found.isEmpty()) {
+            found.get(0).performClick();
+            return;
+        }
+        Menu menu = ((Toolbar) activity.findViewById(androidx.appcompat.R.id.action_bar)).getMenu();
+        for (int i = 0; i < menu.size(); i++) {
+            if (menu.getItem(i).getTitle().toString().equalsIgnoreCase(word)) {
+                menu.performIdentifierAction(menu.getItem(i).getItemId(), 0);
+                return;
+            }
+        }
+        throw new IllegalArgumentException("no button or menu item named " + word);
+    }
+
+    // The name of the drawable that the activity shows.
+    static String shown(MainActivity activity) {
+        View layout = activity.findViewById(R.id.relative);
+        return activity.getResources().getResourceEntryName(shadowOf(layout.getBackground()).getCreatedFromResId());
+    }
+
+    static Bitmap wallpaper(MainActivity activity) {
+        return shadowOf(WallpaperManager.getInstance(activity)).getBitmap(WallpaperManager.FLAG_SYSTEM);
     }
 }
