@@ -84,8 +84,8 @@ public class MainActivity extends AppCompatActivity {
 
 
     // countad is 1 while an AdMob interstitial started by okadf, Nextadf or Prevadf is pending,
-    // and onAdClosed sets it back to 0. The no-ad branches of ok, next and prev also reset it to
-    // 0, which is the only way back to 0 if that ad never loads or never closes.
+    // and onAdClosed sets it back to 0, also when the ad fails to load. The no-ad branches of ok,
+    // next and prev also reset it to 0, which is the only way back to 0 if that ad never closes.
     private int countad=0;
 
 
@@ -1108,7 +1108,7 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public void onAdLoaded() {
                 // The ad is shown as soon as it finishes loading; the background or wallpaper
-                // changes only when it is closed.
+                // changes only when it is closed, or at once if it fails to load.
                 displayInterstitial();
             }
 
@@ -1118,6 +1118,11 @@ public class MainActivity extends AppCompatActivity {
                 // while the ad was loading, that image is applied.
                 layout.setBackgroundResource(res.getIdentifier("dragon"+cont,"drawable",getApplicationContext().getPackageName()));
                 countad = 0;
+            }
+
+            @Override
+            public void onAdFailedToLoad(int errorCode) {
+                onAdClosed();
             }
         });
     }
@@ -1141,6 +1146,11 @@ public class MainActivity extends AppCompatActivity {
                 id=res.getIdentifier("dragon"+cont,"drawable",getApplicationContext().getPackageName());
                 layout.setBackgroundResource(id);
                 countad = 0;
+            }
+
+            @Override
+            public void onAdFailedToLoad(int errorCode) {
+                onAdClosed();
             }
         });
     }
@@ -1172,6 +1182,11 @@ public class MainActivity extends AppCompatActivity {
                 }
                 Toast.makeText(getApplicationContext(), "Wallpaper Was Set", Toast.LENGTH_SHORT).show();
                 countad = 0;
+            }
+
+            @Override
+            public void onAdFailedToLoad(int errorCode) {
+                onAdClosed();
             }
         });
     }

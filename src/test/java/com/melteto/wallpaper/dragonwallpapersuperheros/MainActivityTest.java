@@ -15,6 +15,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.Display;
@@ -73,6 +74,11 @@ public class MainActivityTest {
             tap(activity, word);
             idle();
         }
+    }
+
+    // The device's network goes while the callback still reports it, so an interstitial fails to load.
+    private static void dropNetwork(MainActivity activity) {
+        shadowOf(activity.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
     }
 
     private static int centre(Bitmap bitmap) {
@@ -142,6 +148,9 @@ public class MainActivityTest {
         assertEquals("dragon46", shown(activity));
         tapTimes(activity, "Next", 1);
         assertEquals("dragon1", shown(activity));
+        dropNetwork(activity);
+        tapTimes(activity, "Next", 3);
+        assertEquals("dragon4", shown(activity));
 
         MainActivity.isNetworkConnected = false;
         activity = start(false);
@@ -162,6 +171,11 @@ public class MainActivityTest {
         decide();
         assertEquals("dragon40", shown(activity));
         idle();
+        assertEquals("dragon39", shown(activity));
+
+        activity = start(true);
+        dropNetwork(activity);
+        tapTimes(activity, "Prev", 8);
         assertEquals("dragon39", shown(activity));
     }
 
@@ -199,6 +213,11 @@ public class MainActivityTest {
             tapTimes(activity, "Set", 20);
             assertEquals(20, ShadowToast.shownToastCount());
         }
+        call.adid = "1";
+        dropNetwork(activity);
+        tapTimes(activity, "Prev", 1);
+        tapTimes(activity, "Set", 1);
+        assertEquals(colourOf(R.drawable.dragon2), centre(wallpaper(activity)));
     }
 
     @Test
