@@ -359,12 +359,12 @@ public class MainActivity extends AppCompatActivity {
                                     // The drawable is stretched to the full display width and
                                     // height with filtering, without keeping its aspect ratio. An
                                     // IOException from setBitmap is only printed, and the toast
-                                    // below is shown either way.
+                                    // shows only when it succeeds.
                                     myWallpaperManager.setBitmap(Bitmap.createScaledBitmap(bit, ScreenWidth, ScreenHeight, true));
+                                    Toast.makeText(getApplicationContext(), "Wallpaper Was Set", Toast.LENGTH_SHORT).show();
                                 } catch (IOException e) {
                                     e.printStackTrace();
                                 }
-                                Toast.makeText(getApplicationContext(), "Wallpaper Was Set", Toast.LENGTH_SHORT).show();
 
                             } else {
                                 // loadedAd is the single AppLovin ad preloaded in onCreate; the
@@ -378,10 +378,10 @@ public class MainActivity extends AppCompatActivity {
                                 int ScreenHeight = display.getHeight();
                                 try {
                                     myWallpaperManager.setBitmap(Bitmap.createScaledBitmap(bit, ScreenWidth, ScreenHeight, true));
+                                    Toast.makeText(getApplicationContext(), "Wallpaper Was Set", Toast.LENGTH_SHORT).show();
                                 } catch (IOException e) {
                                     e.printStackTrace();
                                 }
-                                Toast.makeText(getApplicationContext(), "Wallpaper Was Set", Toast.LENGTH_SHORT).show();
 
                             }
 
@@ -406,10 +406,10 @@ public class MainActivity extends AppCompatActivity {
                                 int ScreenHeight = display.getHeight();
                                 try {
                                     myWallpaperManager.setBitmap(Bitmap.createScaledBitmap(bit, ScreenWidth, ScreenHeight, true));
+                                    Toast.makeText(getApplicationContext(), "Wallpaper Was Set", Toast.LENGTH_SHORT).show();
                                 } catch (IOException e) {
                                     e.printStackTrace();
                                 }
-                                Toast.makeText(getApplicationContext(), "Wallpaper Was Set", Toast.LENGTH_SHORT).show();
 
                             } else {
                                 DisplayInterstitialAd();
@@ -421,10 +421,10 @@ public class MainActivity extends AppCompatActivity {
                                 int ScreenHeight = display.getHeight();
                                 try {
                                     myWallpaperManager.setBitmap(Bitmap.createScaledBitmap(bit, ScreenWidth, ScreenHeight, true));
+                                    Toast.makeText(getApplicationContext(), "Wallpaper Was Set", Toast.LENGTH_SHORT).show();
                                 } catch (IOException e) {
                                     e.printStackTrace();
                                 }
-                                Toast.makeText(getApplicationContext(), "Wallpaper Was Set", Toast.LENGTH_SHORT).show();
 
                             }
 
@@ -441,10 +441,10 @@ public class MainActivity extends AppCompatActivity {
                             int ScreenHeight = display.getHeight();
                             try {
                                 myWallpaperManager.setBitmap(Bitmap.createScaledBitmap(bit, ScreenWidth, ScreenHeight, true));
+                                Toast.makeText(getApplicationContext(), "Wallpaper Was Set", Toast.LENGTH_SHORT).show();
                             } catch (IOException e) {
                                 e.printStackTrace();
                             }
-                            Toast.makeText(getApplicationContext(), "Wallpaper Was Set", Toast.LENGTH_SHORT).show();
 
                         }
                     } else{
@@ -459,10 +459,10 @@ public class MainActivity extends AppCompatActivity {
                         int ScreenHeight = display.getHeight();
                         try {
                             myWallpaperManager.setBitmap(Bitmap.createScaledBitmap(bit, ScreenWidth, ScreenHeight, true));
+                            Toast.makeText(getApplicationContext(), "Wallpaper Was Set", Toast.LENGTH_SHORT).show();
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
-                        Toast.makeText(getApplicationContext(), "Wallpaper Was Set", Toast.LENGTH_SHORT).show();
 
                     }
 
@@ -493,10 +493,10 @@ public class MainActivity extends AppCompatActivity {
                         int ScreenHeight = display.getHeight();
                         try {
                             myWallpaperManager.setBitmap(Bitmap.createScaledBitmap(bit, ScreenWidth, ScreenHeight, true));
+                            Toast.makeText(getApplicationContext(), "Wallpaper Was Set", Toast.LENGTH_SHORT).show();
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
-                        Toast.makeText(getApplicationContext(), "Wallpaper Was Set", Toast.LENGTH_SHORT).show();
 
                     } else {
                         interstitialAd.showAndRender(loadedAd);
@@ -507,10 +507,10 @@ public class MainActivity extends AppCompatActivity {
                         int ScreenHeight = display.getHeight();
                         try {
                             myWallpaperManager.setBitmap(Bitmap.createScaledBitmap(bit, ScreenWidth, ScreenHeight, true));
+                            Toast.makeText(getApplicationContext(), "Wallpaper Was Set", Toast.LENGTH_SHORT).show();
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
-                        Toast.makeText(getApplicationContext(), "Wallpaper Was Set", Toast.LENGTH_SHORT).show();
 
                     }
 
@@ -532,10 +532,10 @@ public class MainActivity extends AppCompatActivity {
                         int ScreenHeight = display.getHeight();
                         try {
                             myWallpaperManager.setBitmap(Bitmap.createScaledBitmap(bit, ScreenWidth, ScreenHeight, true));
+                            Toast.makeText(getApplicationContext(), "Wallpaper Was Set", Toast.LENGTH_SHORT).show();
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
-                        Toast.makeText(getApplicationContext(), "Wallpaper Was Set", Toast.LENGTH_SHORT).show();
 
                     } else {
                         DisplayInterstitialAd();
@@ -547,10 +547,10 @@ public class MainActivity extends AppCompatActivity {
                         int ScreenHeight = display.getHeight();
                         try {
                             myWallpaperManager.setBitmap(Bitmap.createScaledBitmap(bit, ScreenWidth, ScreenHeight, true));
+                            Toast.makeText(getApplicationContext(), "Wallpaper Was Set", Toast.LENGTH_SHORT).show();
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
-                        Toast.makeText(getApplicationContext(), "Wallpaper Was Set", Toast.LENGTH_SHORT).show();
 
                     }
 
@@ -565,10 +565,10 @@ public class MainActivity extends AppCompatActivity {
                     int ScreenHeight = display.getHeight();
                     try {
                         myWallpaperManager.setBitmap(Bitmap.createScaledBitmap(bit, ScreenWidth, ScreenHeight, true));
+                        Toast.makeText(getApplicationContext(), "Wallpaper Was Set", Toast.LENGTH_SHORT).show();
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
-                    Toast.makeText(getApplicationContext(), "Wallpaper Was Set", Toast.LENGTH_SHORT).show();
 
 
                 }
@@ -582,10 +582,10 @@ public class MainActivity extends AppCompatActivity {
                 int ScreenHeight = display.getHeight();
                 try {
                     myWallpaperManager.setBitmap(Bitmap.createScaledBitmap(bit, ScreenWidth, ScreenHeight, true));
+                    Toast.makeText(getApplicationContext(), "Wallpaper Was Set", Toast.LENGTH_SHORT).show();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
-                Toast.makeText(getApplicationContext(), "Wallpaper Was Set", Toast.LENGTH_SHORT).show();
 
             }
         }
@@ -1177,10 +1177,10 @@ public class MainActivity extends AppCompatActivity {
                 int ScreenHeight =display.getHeight();
                 try {
                     myWallpaperManager.setBitmap(Bitmap.createScaledBitmap(bit,ScreenWidth,ScreenHeight,true));
+                    Toast.makeText(getApplicationContext(), "Wallpaper Was Set", Toast.LENGTH_SHORT).show();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
-                Toast.makeText(getApplicationContext(), "Wallpaper Was Set", Toast.LENGTH_SHORT).show();
                 countad = 0;
             }
 
