@@ -212,7 +212,7 @@ public class MainActivity extends AppCompatActivity {
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             // On Q and later the banner is chosen 100 ms after onCreate, using isNetworkConnected
-            // from the network callback.
+            // from checkInternet and the network callback.
             Handler handler = new Handler();
             handler.postDelayed(new Runnable() {
                 public void run() {
@@ -949,7 +949,8 @@ public class MainActivity extends AppCompatActivity {
                     isNetworkConnected = false; // Global Static Variable
                 }
             };
-
+            // The callback reports later, so the flag starts from the connection at hand.
+            isNetworkConnected = checkConnectivity();
         }
     }
 
