@@ -58,7 +58,6 @@ public class MainActivityTest {
 
     @Before
     public void setUp() {
-        MainActivity.isNetworkConnected = false;
         call.adid = "1";
     }
 
@@ -119,7 +118,6 @@ public class MainActivityTest {
         assertEquals(Math.round(320 * density), unityBanner.getWidth());
         assertEquals(Math.round(50 * density), unityBanner.getHeight());
 
-        MainActivity.isNetworkConnected = false;
         container = start(false).findViewById(R.id.adViewBanner);
         assertEquals(0, container.getChildCount());
     }
@@ -152,7 +150,6 @@ public class MainActivityTest {
         tapTimes(activity, "Next", 3);
         assertEquals("dragon4", shown(activity));
 
-        MainActivity.isNetworkConnected = false;
         activity = start(false);
         tapTimes(activity, "Next", 2);
         tap(activity, "Next");
