@@ -1090,7 +1090,7 @@ public class MainActivity extends AppCompatActivity {
 
     // These extras ask AdMob for non-personalized ads ("npa" = "1") and allow content rated up to
     // MA. Every AdMob request in this class, banner and interstitial, carries them.
-    public Bundle getPersonalizedAdsBundle() {
+    public Bundle getNonPersonalizedAdsBundle() {
         Bundle extras = new Bundle();
         extras.putString("npa", "1");
         extras.putString("max_ad_content_rating", "MA");
@@ -1099,7 +1099,7 @@ public class MainActivity extends AppCompatActivity {
 
     public void Nextadf(){
         AdRequest adRequest = new AdRequest.Builder()
-                .addNetworkExtrasBundle(AdMobAdapter.class, getPersonalizedAdsBundle())
+                .addNetworkExtrasBundle(AdMobAdapter.class, getNonPersonalizedAdsBundle())
                 .build();
 
         // Every call reuses mInterstitialAd and replaces its listener, so only the most recent
@@ -1130,7 +1130,7 @@ public class MainActivity extends AppCompatActivity {
 
     public void Prevadf(){
         AdRequest adRequest = new AdRequest.Builder()
-                .addNetworkExtrasBundle(AdMobAdapter.class, getPersonalizedAdsBundle())
+                .addNetworkExtrasBundle(AdMobAdapter.class, getNonPersonalizedAdsBundle())
                 .build();
 
         mInterstitialAd.loadAd(adRequest);
@@ -1157,7 +1157,7 @@ public class MainActivity extends AppCompatActivity {
     }
     public void okadf(){
         AdRequest adRequest = new AdRequest.Builder()
-                .addNetworkExtrasBundle(AdMobAdapter.class, getPersonalizedAdsBundle())
+                .addNetworkExtrasBundle(AdMobAdapter.class, getNonPersonalizedAdsBundle())
                 .build();
 
         mInterstitialAd.loadAd(adRequest);
@@ -1213,7 +1213,7 @@ public class MainActivity extends AppCompatActivity {
         adView.setAdSize(adSize);
         AdRequest adRequest =
                 new AdRequest.Builder()
-                        .addNetworkExtrasBundle(AdMobAdapter.class, getPersonalizedAdsBundle())
+                        .addNetworkExtrasBundle(AdMobAdapter.class, getNonPersonalizedAdsBundle())
                         .build();
         adView.loadAd(adRequest);
     }
