@@ -105,7 +105,7 @@ public class MainActivity extends AppCompatActivity {
 
     //Connection
     public static boolean isNetworkConnected;
-    private ConnectivityManager sm;
+    private ConnectivityManager connectivityManager;
     private NetworkRequest networkRequest;
     private ConnectivityManager.NetworkCallback callback;
 
@@ -922,7 +922,7 @@ public class MainActivity extends AppCompatActivity {
 
     {
 
-        sm = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
+        connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
         // networkRequest and callback are built only on Q and later; onResume and onPause use them
         // under the same version check, so below Q they stay null and isNetworkConnected is never
         // written.
@@ -960,14 +960,14 @@ public class MainActivity extends AppCompatActivity {
         // Registration here must stay paired with the unregistration in onPause; unregistering a
         // callback that is not registered throws an IllegalArgumentException.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q)
-            sm.registerNetworkCallback(networkRequest, callback); // Register network callback when app is in foreground.
+            connectivityManager.registerNetworkCallback(networkRequest, callback); // Register network callback when app is in foreground.
     }
 
     @Override
     protected void onPause() {
         super.onPause();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q)
-            sm.unregisterNetworkCallback(callback); // Unregister network callback when app is not in foreground.
+            connectivityManager.unregisterNetworkCallback(callback); // Unregister network callback when app is not in foreground.
     }
 
 
